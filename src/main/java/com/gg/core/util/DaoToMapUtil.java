@@ -169,5 +169,6 @@ public class DaoToMapUtil {
     }
     
     public static void main(String[] args) throws Exception{  
+    	new DaoToMapUtil().find(args[0], 0, args[1]);//参数：需要转换的文件夹，需要去掉的库名
     }  
 }
