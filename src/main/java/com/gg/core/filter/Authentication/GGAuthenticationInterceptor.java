@@ -26,7 +26,7 @@ import org.springframework.web.servlet.HandlerInterceptor;
 public class GGAuthenticationInterceptor implements HandlerInterceptor {
     private final Logger logger = LoggerFactory.getLogger(this.getClass());
 
-    @Value("${auth:false}")
+    @Value("${auth:true}")
 	private String auth;
 
 	@Autowired

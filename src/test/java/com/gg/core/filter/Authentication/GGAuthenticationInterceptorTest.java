@@ -16,7 +16,7 @@ import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
-@SpringBootTest(properties = "auth=true")
+@SpringBootTest
 @AutoConfigureMockMvc
 @Sql(scripts = "/test.sql", statements = "REPLACE INTO user VALUES ('tester', 'pw')")
 class GGAuthenticationInterceptorTest {
