@@ -98,16 +98,16 @@ public class DaoToMapUtil {
         	}
             StringBuffer sb = new StringBuffer("");  
               
-            FileReader reader = new FileReader(daoXmlName);  
-            BufferedReader br = new BufferedReader(reader);  
+            try (FileReader reader = new FileReader(daoXmlName);  
+            		BufferedReader br = new BufferedReader(reader)) {  
             File file = new File(daoXmlName); 
             
             String str = null;  
               
             while ((str = br.readLine()) != null) {  
             	String newStr = "";  
-            	// namespace 改为去掉 "Mapper.xml" 后的小写文件名
-            	newStr = str.replaceAll("com.*Mapper",file.getName().substring(0, file.getName().length()-10).toLowerCase());
+            	// namespace 改为去掉 "Mapper.xml"（或 ".xml"）后的小写文件名
+            	newStr = str.replaceAll("com.*Mapper",file.getName().replaceAll("(Mapper)?\\.xml$", "").toLowerCase());
             	List<String> matcherList = regexMatch("parameterType=\"(.+?)\"",newStr,1);
             	for(String matcher : matcherList){
             		newStr = newStr.replaceAll(matcher,"map");
@@ -128,20 +128,22 @@ public class DaoToMapUtil {
             		System.out.println("matcher:"+matcher);
             		newStr = "";
             	}
-            	newStr = newStr.replaceAll(this.catalog+"..", "");//catalog..table -> table
+            	newStr = newStr.replace(this.catalog+"..", "");//catalog..table -> table
             	newStr = newStr.replaceAll("<cache />", "");//删除<cache />
             	sb.append(newStr+"\n");  
             }  
             
             br.close();  
             reader.close();  
+            }
               
-            FileWriter writer = new FileWriter(mapXmlName);  
-            BufferedWriter bw = new BufferedWriter(writer);  
+            try (FileWriter writer = new FileWriter(mapXmlName);  
+            		BufferedWriter bw = new BufferedWriter(writer)) {  
             bw.write(sb.toString());  
             bw.flush();  
             bw.close();  
             writer.close();  
+            }
   
         } catch (FileNotFoundException e) {  
             e.printStackTrace();  

@@ -15,12 +15,12 @@ class DaoToMapUtilTest {
 		Path xml = Files.createDirectory(dir.resolve("sub")).resolve("DeptMapper.xml");
 		Files.writeString(xml, "<mapper namespace=\"com.x.mapper.DeptMapper\">\n<cache />\n"
 				+ "<resultMap id=\"BaseResultMap\" type=\"com.x.model.Dept\" />\n"
-				+ "<select id=\"get\" parameterType=\"com.x.model.Dept\" resultMap=\"DeptResult\">select * from mycatalog..dept</select>\n"
+				+ "<select id=\"get\" parameterType=\"com.x.model.Dept\" resultMap=\"DeptResult\">select mycatalogid from mycatalog..dept</select>\n"
 				+ "</mapper>\n");
 		DaoToMapUtil.main(new String[] {dir.toString(), "mycatalog"});
 		assertEquals("<mapper namespace=\"dept\">\n\n"
 				+ "<resultMap id=\"BaseResultMap\" type=\"map\" />\n"
-				+ "<select id=\"get\" parameterType=\"map\" resultMap=\"BaseResultMap\">select * from dept</select>\n"
+				+ "<select id=\"get\" parameterType=\"map\" resultMap=\"BaseResultMap\">select mycatalogid from dept</select>\n"
 				+ "</mapper>\n", Files.readString(xml));
 	}
 
