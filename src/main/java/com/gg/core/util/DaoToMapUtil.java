@@ -133,16 +133,12 @@ public class DaoToMapUtil {
             	sb.append(newStr+"\n");  
             }  
             
-            br.close();  
-            reader.close();  
             }
               
             try (FileWriter writer = new FileWriter(mapXmlName);  
             		BufferedWriter bw = new BufferedWriter(writer)) {  
             bw.write(sb.toString());  
             bw.flush();  
-            bw.close();  
-            writer.close();  
             }
   
         } catch (FileNotFoundException e) {  
