@@ -31,8 +31,7 @@ public class ApiController extends BaseController {
 	@RequestMapping("/api/{namespace}.{sqlid}")
     public Object request(@PathVariable String namespace, @PathVariable String sqlid,
     		@RequestBody Map paramMap) throws ExceptionCenter {
-		Map map = (Map) sqlService.excuteSql(namespace, sqlid, paramMap, new Object[] {});//执行sql，参数为paramMap
-		return success(map);
+		return success(sqlService.excuteSql(namespace, sqlid, paramMap));//执行sql，参数为paramMap
 	}
 	
 	/**
@@ -49,8 +48,7 @@ public class ApiController extends BaseController {
 	@RequestMapping("/api/kv/{namespace}.{sqlid}")
     public Object kv(@PathVariable String namespace, @PathVariable String sqlid,
     		@RequestBody Map paramMap) throws ExceptionCenter {
-		Map map = (Map) sqlService.kv(namespace, sqlid, paramMap);
-		return success(map);
+		return success(sqlService.kv(namespace, sqlid, paramMap));
 	}
 
 }

@@ -121,7 +121,7 @@ public class SqlService implements SqlInterface {
      */
     public Object kv(String namespace, String sqlid, Map paramMap) {
         Map retMap = new HashMap();//结果缓存的Map
-        List<Map> resultList = (List<Map>)selectList( namespace, sqlid, paramMap, new Object[0]);//map作为参数传入，并返回结果集
+        List<Map> resultList = (List<Map>)selectList(namespace, sqlid, paramMap);//map作为参数传入，并返回结果集
         Map kv = new HashMap();//结果缓存的Map：kv =kv
         List tvList = new ArrayList();//结果缓存的Map：tv = tvList
         List lvList = new ArrayList();//结果缓存的Map：lv = lvList
