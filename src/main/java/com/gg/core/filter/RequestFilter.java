@@ -28,8 +28,7 @@ public class RequestFilter implements Filter {
 		}
 		HttpServletRequest httpServletRequest = (HttpServletRequest) servletRequest;
 
-		HttpServletRequest request = (HttpServletRequest) servletRequest;
-		String token = request.getHeader("token");
+		String token = httpServletRequest.getHeader("token");
 
 		String uri = httpServletRequest.getRequestURI();
 
