@@ -36,7 +36,6 @@ public class DaoToMapUtil {
      */  
     public void find(String pathName,int depth,String catalog) throws Exception{  
     	this.catalog = catalog;
-        int filecount = 0;  
         File dirFile = new File(pathName);  
         if(!dirFile.exists()){  
             System.out.println("do not exit");  
@@ -54,8 +53,7 @@ public class DaoToMapUtil {
             String[] fileList = dirFile.list();
             int currentDepth = depth + 1;  
             for(int i = 0; i <  fileList.length; i++){  
-            	String string = fileList[i];  
-                File file = new File(dirFile.getPath(), string);  
+                File file = new File(dirFile.getPath(), fileList[i]);  
                 String name = file.getName(); 
                 if (file.isDirectory()) {
                     //若是目录，则递归处理该目录下的文件  
@@ -105,9 +103,8 @@ public class DaoToMapUtil {
             String str = null;  
               
             while ((str = br.readLine()) != null) {  
-            	String newStr = "";  
             	// namespace 改为去掉 "Mapper.xml"（或 ".xml"）后的小写文件名
-            	newStr = str.replaceAll("com.*Mapper",file.getName().replaceAll("(Mapper)?\\.xml$", "").toLowerCase());
+            	String newStr = str.replaceAll("com.*Mapper",file.getName().replaceAll("(Mapper)?\\.xml$", "").toLowerCase());
             	List<String> matcherList = regexMatch("parameterType=\"(.+?)\"",newStr,1);
             	for(String matcher : matcherList){
             		newStr = newStr.replaceAll(matcher,"map");
@@ -151,16 +148,16 @@ public class DaoToMapUtil {
     /**
      * 
      * @Description 返回所有匹配结果中的指定分组
-     * @param patternString:正则表达式 template:需要正则的字符串 flag:需要匹配的第几组
+     * @param patternString:正则表达式 template:需要正则的字符串 group:需要匹配的第几组
      * @return List    返回类型  
      */	
-    private List regexMatch(String patternString,String template,int flag) {
-    	// 匹配数据 group(flag)
+    private List regexMatch(String patternString,String template,int group) {
+    	// 匹配数据 group(group)
          Pattern pattern = Pattern.compile(patternString);
          Matcher matcher = pattern.matcher(template);
          ArrayList retList = new ArrayList();
          while (matcher.find()) {
-        	 retList.add(matcher.group(flag));
+        	 retList.add(matcher.group(group));
          }
         
          return retList;
