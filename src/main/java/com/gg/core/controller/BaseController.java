@@ -3,11 +3,13 @@ package com.gg.core.controller;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.springframework.http.HttpStatus;
+
 public class BaseController {
 
 	// 成功返回：code, message, data
 	public Object success(Object data) {
-		return result(200, "success", data);
+		return result(HttpStatus.OK.value(), "success", data);
 	}
 
 	// 统一返回报文
